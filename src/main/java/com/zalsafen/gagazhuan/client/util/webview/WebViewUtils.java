@@ -18,6 +18,7 @@ import com.zalsafen.gagazhuan.client.data.req.UploadImageReq;
 import com.zalsafen.gagazhuan.client.util.image.RealPathFromUriUtils;
 import com.zalsafen.gagazhuan.client.util.permissons.PerCompatCallbackAdpt;
 import com.zalsafen.gagazhuan.client.util.permissons.PermissionCompat;
+import com.zalsafen.gagazhuan.common.host.HostHelper;
 import com.zalsafen.gagazhuan.common.http.HttpManager;
 import com.zalsafen.gagazhuan.common.http.callback.HttpCallback;
 import com.zalsafen.gagazhuan.common.util.log.LogUtils;
@@ -111,9 +112,9 @@ public class WebViewUtils {
                         }
 
                         UploadImageReq req = new UploadImageReq();
-                        // The upload URL is the fixed base plus the request's path; httpCallback
+                        // The upload URL is the API host plus the request's path; httpCallback
                         // receives the server result.
-                        HttpManager.getInstance().uploadImage("https://api.example/v10/" + req.getUrlPath(),new File(path),httpCallback);
+                        HttpManager.getInstance().uploadImage(HostHelper.getInstance().getApiHost() + req.getUrlPath(),new File(path),httpCallback);
                     }
 
                     @Override
@@ -150,7 +151,7 @@ public class WebViewUtils {
                 String photo_path = RealPathFromUriUtils.getRealPathFromUri(activity.getApplicationContext(), selectedImage);
                 LogUtils.e("select pic", "==============>真实地址：" + photo_path);
                 UploadImageReq req = new UploadImageReq();
-                HttpManager.getInstance().uploadImage("https://api.example/v10/" + req.getUrlPath(),new File(photo_path),httpCallback);
+                HttpManager.getInstance().uploadImage(HostHelper.getInstance().getApiHost() + req.getUrlPath(),new File(photo_path),httpCallback);
             }
 
         }, data);

@@ -1,0 +1,9 @@
+package com.zalsafen.gagazhuan.client.ui.logic;
+
+public interface ISplashContract {
+    interface IView {
+        void onDeviceAuthCallback();
+
+        void onLoadConfigCallback();
+    }
+}

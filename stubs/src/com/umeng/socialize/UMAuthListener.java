@@ -1,0 +1,16 @@
+// Stand-in for the Umeng social SDK, which no registry serves: WeChat sign-in as it looks to the app once the user agrees.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA media);
+
+    void onComplete(SHARE_MEDIA media, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA media, int action, Throwable throwable);
+
+    void onCancel(SHARE_MEDIA media, int action);
+}
