@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
     private static String getGDT_AD_SPLASH_ID() {
         if (OpenAppConfigManager.getInstance().getConfig() != null
                 && OpenAppConfigManager.getInstance().getConfig().getExtra_ad() != null
-                && OpenAppConfigManager.getInstance().getConfig().getExtra_ad().getCsj() != null
+                && OpenAppConfigManager.getInstance().getConfig().getExtra_ad().getTx() != null
                 && !TextUtils.isEmpty(OpenAppConfigManager.getInstance().getConfig().getExtra_ad().getTx().getKp_id()))
             return OpenAppConfigManager.getInstance().getConfig().getExtra_ad().getTx().getKp_id();
         return GDT_AD_SPLASH_ID;
@@ -678,6 +678,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
                 .setImageAcceptedSize(width, height)
                 .build();
         //请求广告
+        mWeakHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @MainThread
             @Override
