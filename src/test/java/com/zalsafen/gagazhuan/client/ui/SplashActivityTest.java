@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -118,6 +119,23 @@ public class SplashActivityTest extends ServerTest {
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         assertEquals("点击跳过 5", skip.getText().toString());
         assertMainStartsWithin(splash, 6);
+    }
+
+    @Test
+    public void tappingTheImageOpensItsPageOrTheBrowserAndMain() throws Exception {
+        for (String jumpType : new String[]{"1", "safari"}) {
+            SplashActivity splash = startOffline("{\"open_app\":{\"type\":\"1\",\"url\":\"https://h5.example/a\",\"jump_type\":\"" + jumpType + "\"}}");
+            waitFor(() -> splash.findViewById(R.id.count_down_tv).getVisibility() == View.VISIBLE);
+            splash.findViewById(R.id.splash_logo_iv).performClick();
+            Intent opened = shadowOf(splash).getNextStartedActivity();
+            assertEquals("https://h5.example/a", jumpType.equals("1") ? opened.getStringExtra("url") : opened.getDataString());
+            if (jumpType.equals("1")) {
+                assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+                controller.destroy();
+            } else {
+                assertMainStartsWithin(splash, 1);
+            }
+        }
     }
 
     @Test
