@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zalsafen.gagazhuan.common.util.preferences.PreferencesUtils;
 import com.zalsafen.gagazhuan.common.widget.webview.CWebView;
 
@@ -33,6 +36,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 
 import stubserver.StubApiServer;
@@ -43,7 +47,7 @@ import stubserver.StubApiServer;
  * each activity the app starts. It answers permission requests with a grant and prints what each
  * screen shows. Arguments are the user's input, in order: tap:ID (a view of the showing dialog or
  * screen), back, deny (refuse the next permission request), js:METHOD[:ARG] (the page calls the
- * bridge), wait:SECONDS; then it runs 10 s more.
+ * bridge), pick:FILE (the gallery returns the file, cropped), wait:SECONDS; then it runs 10 s more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -74,6 +78,10 @@ public class AppLauncher {
         run(1000);
         String input = System.getProperty("launcher.input");
         for (String step : (input.isEmpty() ? "" : input + "\n").concat("wait:10").split("\n")) {
+            if (stack.isEmpty()) {
+                System.out.println("[no screen left]");
+                return;
+            }
             System.out.println("> " + step);
             String[] parts = step.split(":", 3);
             Activity top = stack.peek().get();
@@ -82,11 +90,15 @@ public class AppLauncher {
                         ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : top.getWindow().getDecorView();
                 root.findViewById(app.getResources().getIdentifier(parts[1], "id", app.getPackageName())).performClick();
             } else if (parts[0].equals("back")) {
-                if (!top.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                    top.onBackPressed();
-                }
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (parts[0].equals("deny")) {
                 deny = true;
+            } else if (parts[0].equals("pick")) {
+                LocalMedia media = new LocalMedia();
+                media.setCutPath(new File(parts[1]).getAbsolutePath());
+                PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+                top.finish();
             } else if (parts[0].equals("js")) {
                 Object bridge = ((CWebView) top.findViewById(R.id.webView)).getJavascriptImpl();
                 if (parts.length > 2) {
@@ -152,7 +164,8 @@ public class AppLauncher {
         texts(top.getWindow().getDecorView(), screen);
         CWebView webView = top.findViewById(R.id.webView);
         if (webView != null) {
-            screen.append("\n   web view: ").append(webView.getUrl());
+            screen.append("\n   web view: ").append(webView.getUrl())
+                    .append("\n   page called: ").append(shadowOf((WebView) webView.getView()).getLastEvaluatedJavascript());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
