@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,8 +47,9 @@ import stubserver.StubApiServer;
  * free port saved as api_host, the Application from the manifest, the launcher activity, then
  * each activity the app starts. It answers permission requests with a grant and prints what each
  * screen shows. Arguments are the user's input, in order: tap:ID (a view of the showing dialog or
- * screen), back, deny (refuse the next permission request), js:METHOD[:ARG] (the page calls the
- * bridge), pick:FILE (the gallery returns the file, cropped), wait:SECONDS; then it runs 10 s more.
+ * screen), back (to the showing dialog, else the top screen), deny (refuse the next permission
+ * request), js:METHOD[:ARG] (the page calls the bridge), pick:FILE (the gallery returns the file,
+ * cropped), wait:SECONDS; then it runs 10 s more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -90,8 +92,10 @@ public class AppLauncher {
                         ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : top.getWindow().getDecorView();
                 root.findViewById(app.getResources().getIdentifier(parts[1], "id", app.getPackageName())).performClick();
             } else if (parts[0].equals("back")) {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                Window.Callback target = dialog != null && dialog.isShowing() ? dialog : top;
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (parts[0].equals("deny")) {
                 deny = true;
             } else if (parts[0].equals("pick")) {
