@@ -87,13 +87,12 @@ public class AppLauncher {
             System.out.println("> " + step);
             String[] parts = step.split(":", 3);
             Activity top = stack.peek().get();
+            Dialog dialog = showingDialog();
             if (parts[0].equals("tap")) {
-                View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : top.getWindow().getDecorView();
+                View root = (dialog != null ? dialog.getWindow() : top.getWindow()).getDecorView();
                 root.findViewById(app.getResources().getIdentifier(parts[1], "id", app.getPackageName())).performClick();
             } else if (parts[0].equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                Window.Callback target = dialog != null && dialog.isShowing() ? dialog : top;
+                Window.Callback target = dialog != null ? dialog : top;
                 target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (parts[0].equals("deny")) {
@@ -171,8 +170,8 @@ public class AppLauncher {
             screen.append("\n   web view: ").append(webView.getUrl())
                     .append("\n   page called: ").append(shadowOf((WebView) webView.getView()).getLastEvaluatedJavascript());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
             screen.append("\n   dialog:");
             texts(dialog.getWindow().getDecorView(), screen);
         }
@@ -183,6 +182,11 @@ public class AppLauncher {
             lastScreen = screen.toString();
             System.out.println(lastScreen);
         }
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void texts(View view, StringBuilder out) {

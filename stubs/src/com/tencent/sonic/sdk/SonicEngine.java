@@ -3,15 +3,10 @@ package com.tencent.sonic.sdk;
 
 public class SonicEngine {
     private static SonicEngine sInstance;
-    private final SonicRuntime runtime;
-
-    private SonicEngine(SonicRuntime runtime) {
-        this.runtime = runtime;
-    }
 
     public static synchronized SonicEngine createInstance(SonicRuntime runtime, SonicConfig config) {
         if (sInstance == null) {
-            sInstance = new SonicEngine(runtime);
+            sInstance = new SonicEngine();
         }
         return sInstance;
     }

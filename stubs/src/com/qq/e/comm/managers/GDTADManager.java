@@ -5,14 +5,15 @@ import android.content.Context;
 
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
-    private String appId;
 
     public static GDTADManager getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * The stand-in's ads need no app id: it always initializes.
+     */
     public boolean initWith(Context context, String appId) {
-        this.appId = appId;
         return true;
     }
 }

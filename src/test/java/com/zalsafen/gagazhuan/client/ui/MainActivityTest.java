@@ -86,7 +86,8 @@ public class MainActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForStarted(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", started.getType());
-        assertTrue(PreferencesUtils.getInstance().getString(IConstant.SHARE_KEY_SPLASH_AD, "").contains("files/splash.png"));
+        // the splash ad is asked for beside the version, and may answer after the download
+        waitFor(() -> PreferencesUtils.getInstance().getString(IConstant.SHARE_KEY_SPLASH_AD, "").contains("files/splash.png"));
     }
 
     @Test
