@@ -100,6 +100,8 @@ public class AppLauncher {
             } else if (parts[0].equals("pick")) {
                 LocalMedia media = new LocalMedia();
                 media.setCutPath(new File(parts[1]).getAbsolutePath());
+                // the library's copy of the crop on Android Q and later
+                media.setAndroidQToPath(media.getCutPath());
                 PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
                 top.finish();
             } else if (parts[0].equals("js")) {

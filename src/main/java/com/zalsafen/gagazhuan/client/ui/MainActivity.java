@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
         mWebView.removeAllViews();
         mWebView.destroy();
         sActivity = null;
+        sWebView = null;
         cancelLoadingDialog();
         SDKFactory.getInstance().reset();
         SDKFactory.getInstance().releaseListener();

@@ -15,5 +15,6 @@ public class TempActivity extends AppCompatActivity {
         startActivity(intent);
         Intent splash = new Intent(TempActivity.this,SplashActivity.class);
         startActivity(splash);
+        finish();
     }
 }

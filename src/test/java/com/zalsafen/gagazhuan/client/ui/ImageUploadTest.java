@@ -2,11 +2,14 @@ package com.zalsafen.gagazhuan.client.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -17,6 +20,7 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import com.zalsafen.gagazhuan.client.R;
 import com.zalsafen.gagazhuan.client.ServerTest;
 import com.zalsafen.gagazhuan.client.ui.logic.SplashPresenter;
+import com.zalsafen.gagazhuan.client.util.webview.WebViewUtils;
 import com.zalsafen.gagazhuan.common.constant.IConstant;
 import com.zalsafen.gagazhuan.common.util.preferences.PreferencesUtils;
 import com.zalsafen.gagazhuan.common.widget.webview.CWebView;
@@ -26,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class ImageUploadTest extends ServerTest {
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -57,6 +64,12 @@ public class ImageUploadTest extends ServerTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private File croppedImage() throws Exception {
+        File image = new File(app.getCacheDir(), "crop.png");
+        Files.copy(new File("stubs/server/data/files/splash.png").toPath(), image.toPath());
+        return image;
+    }
+
     @Test
     public void pickedImageIsUploadedAfterStorageIsGrantedAndThePageGetsItsUrl() throws Exception {
         MainActivity main = openPicker();
@@ -66,10 +79,9 @@ public class ImageUploadTest extends ServerTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertPickerStarted();
 
-        File image = new File(app.getCacheDir(), "crop.png");
-        Files.copy(new File("stubs/server/data/files/splash.png").toPath(), image.toPath());
+        File image = croppedImage();
         LocalMedia media = new LocalMedia();
-        media.setCutPath(image.getPath());
+        media.setAndroidQToPath(image.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
 
         WebView page = (WebView) ((CWebView) main.findViewById(R.id.webView)).getView();
@@ -88,5 +100,33 @@ public class ImageUploadTest extends ServerTest {
         assertEquals("图片路径为空", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
         assertEquals(0, server.getUploadDir().listFiles().length);
+    }
+
+    @Test
+    public void upToApi28TheCropOutputIsUploaded() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        openPicker();
+        LocalMedia media = new LocalMedia();
+        media.setCutPath(croppedImage().getPath());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        waitFor(() -> server.getUploadDir().listFiles().length == 1);
+    }
+
+    @Test
+    public void thePagesFileChooserIsAnsweredWhenStorageIsDenied() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Uri[]> answers = new ArrayList<>();
+        WebViewUtils.onenFileChooseImpleForAndroid(main, answers::add, null);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }

@@ -45,7 +45,7 @@ public class OtherScreensTest {
     public void launchSplashOpensMainWithTheSplashOverIt() {
         HostHelper.getInstance().launchSplash(app);
         Intent temp = shadowOf(app).getNextStartedActivity();
-        Robolectric.buildActivity(TempActivity.class, temp).setup();
+        assertTrue(Robolectric.buildActivity(TempActivity.class, temp).setup().get().isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

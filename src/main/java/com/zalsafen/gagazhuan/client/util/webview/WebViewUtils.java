@@ -32,6 +32,11 @@ public class WebViewUtils {
      * The gallery opens only from ok, after both storage permissions are granted.
      */
     public static void onenFileChooseImpleForAndroid(final AppCompatActivity activity, final ValueCallback<Uri[]> uploadMsgs1, HttpCallback httpCallback) {
+        // The page's chooser is answered at once with no file, so that it opens again; the image
+        // is picked and uploaded here and its result reaches httpCallback.
+        if (uploadMsgs1 != null) {
+            uploadMsgs1.onReceiveValue(null);
+        }
         // A null activity returns without requesting anything.
         if (activity == null) {
             return;
@@ -50,6 +55,9 @@ public class WebViewUtils {
      * callback type.
      */
     public static void openFileChooserImpl(final AppCompatActivity activity, final ValueCallback<Uri> mUploadMsg, HttpCallback httpCallback) {
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+        }
         if (activity == null) {
             return;
         }
@@ -94,12 +102,12 @@ public class WebViewUtils {
                         // only the last path is kept.
                         String path = "";
                         for (LocalMedia media : result) {
-                            // Above API 28 the crop output path is used, otherwise
-                            // getAndroidQToPath; either may be empty.
+                            // Above API 28 the Android Q copy (getAndroidQToPath) is used,
+                            // otherwise the crop output path; either may be empty.
                             if (Build.VERSION.SDK_INT > 28) {
-                                path = media.getCutPath();
-                            } else {
                                 path = media.getAndroidQToPath();
+                            } else {
+                                path = media.getCutPath();
                             }
 
                         }
