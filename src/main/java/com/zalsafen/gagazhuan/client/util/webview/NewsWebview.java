@@ -13,28 +13,28 @@ public class NewsWebview extends WebView {
     private int yPOS;
     private boolean isTop = false;
 
-    public NewsWebview(Context arg0) {
-        super(arg0);
+    public NewsWebview(Context context) {
+        super(context);
     }
 
-    public NewsWebview(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public NewsWebview(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NewsWebview(Context arg0, AttributeSet arg1, int arg2) {
-        super(arg0, arg1, arg2);
+    public NewsWebview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
      * Mirrors the base WebView constructors so the view can be built from code or inflated from
      * XML.
      */
-    public NewsWebview(Context arg0, AttributeSet arg1, int arg2, Map<String, Object> arg3, boolean arg4) {
-        super(arg0, arg1, arg2, arg3, arg4);
+    public NewsWebview(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, javaScriptInterfaces, privateBrowsing);
     }
 
-    public NewsWebview(Context arg0, AttributeSet arg1, int arg2, boolean arg3) {
-        super(arg0, arg1, arg2, arg3);
+    public NewsWebview(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, privateBrowsing);
     }
 
     /**
