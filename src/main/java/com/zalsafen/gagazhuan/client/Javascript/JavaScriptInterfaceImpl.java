@@ -72,7 +72,7 @@ public class JavaScriptInterfaceImpl {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                WebViewUtils.onenFileChooseImpleForAndroid(HostHelper.getInstance().getActivity(), null, new HttpCallback<String>() {
+                WebViewUtils.openFileChooserImplForAndroid(HostHelper.getInstance().getActivity(), null, new HttpCallback<String>() {
                     @Override
                     public void onSuccess(String url) {
                         onUiThreadCallMethod("h5_upload_image", url);

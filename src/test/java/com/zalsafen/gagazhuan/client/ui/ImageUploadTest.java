@@ -122,7 +122,7 @@ public class ImageUploadTest extends ServerTest {
     public void thePagesFileChooserIsAnsweredWhenStorageIsDenied() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<Uri[]> answers = new ArrayList<>();
-        WebViewUtils.onenFileChooseImpleForAndroid(main, answers::add, null);
+        WebViewUtils.openFileChooserImplForAndroid(main, answers::add, null);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});

@@ -31,11 +31,11 @@ public class WebViewUtils {
     /**
      * The gallery opens only from ok, after both storage permissions are granted.
      */
-    public static void onenFileChooseImpleForAndroid(final AppCompatActivity activity, final ValueCallback<Uri[]> uploadMsgs1, HttpCallback httpCallback) {
+    public static void openFileChooserImplForAndroid(final AppCompatActivity activity, final ValueCallback<Uri[]> uploadMsgs, HttpCallback httpCallback) {
         // The page's chooser is answered at once with no file, so that it opens again; the image
         // is picked and uploaded here and its result reaches httpCallback.
-        if (uploadMsgs1 != null) {
-            uploadMsgs1.onReceiveValue(null);
+        if (uploadMsgs != null) {
+            uploadMsgs.onReceiveValue(null);
         }
         // A null activity returns without requesting anything.
         if (activity == null) {
@@ -51,7 +51,7 @@ public class WebViewUtils {
     }
 
     /**
-     * Same permission and upload flow as onenFileChooseImpleForAndroid, for the single-Uri
+     * Same permission and upload flow as openFileChooserImplForAndroid, for the single-Uri
      * callback type.
      */
     public static void openFileChooserImpl(final AppCompatActivity activity, final ValueCallback<Uri> mUploadMsg, HttpCallback httpCallback) {
@@ -82,7 +82,7 @@ public class WebViewUtils {
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .isSingleDirectReturn(true)// 单选模式下是否直接返回，PictureConfig.SINGLE模式下有效
                 .isCamera(true)// 是否显示拍照按钮
-                .imageFormat(Build.VERSION.SDK_INT > 28 ? "image/png" : ".png")// 拍照保存图片格式后缀,默认jpeg
+                .imageFormat(Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? "image/png" : ".png")// 拍照保存图片格式后缀,默认jpeg
                 .isEnableCrop(true)// 是否裁剪
                 .cropImageWideHigh(400, 400)// 裁剪宽高比，设置如果大于图片本身宽高则无效
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
@@ -104,7 +104,7 @@ public class WebViewUtils {
                         for (LocalMedia media : result) {
                             // Above API 28 the Android Q copy (getAndroidQToPath) is used,
                             // otherwise the crop output path; either may be empty.
-                            if (Build.VERSION.SDK_INT > 28) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 path = media.getAndroidQToPath();
                             } else {
                                 path = media.getCutPath();
