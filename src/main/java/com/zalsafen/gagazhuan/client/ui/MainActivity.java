@@ -109,10 +109,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
         mWebView = findViewById(R.id.webView);
         fl_back = findViewById(R.id.fl_back);
         mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
-        Intent intent2 = new Intent();
-        intent2.putExtra("loadUrlTime", System.currentTimeMillis());
-        mWebView.addSonicJavascriptInterface(new SonicJavaScriptInterface(sonicSessionClient, intent2), "sonic");
-        getNotificaitonPermissionIsOpen();
+        Intent intent = new Intent();
+        intent.putExtra("loadUrlTime", System.currentTimeMillis());
+        mWebView.addSonicJavascriptInterface(new SonicJavaScriptInterface(sonicSessionClient, intent), "sonic");
+        getNotificationPermissionIsOpen();
     }
 
     public void toWechatLogin(View view) {
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
 
 
             @Override
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 return shouldInterceptRequest(view, request.getUrl().toString());
             }
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
                 }
             }
         },3000);
-        String myHuaWei = Build.MANUFACTURER;
-        if (!TextUtils.isEmpty(myHuaWei) && myHuaWei.toLowerCase().contains("huawei")) {
+        String manufacturer = Build.MANUFACTURER;
+        if (!TextUtils.isEmpty(manufacturer) && manufacturer.toLowerCase().contains("huawei")) {
         }
     }
 
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
     protected void onRestart() {
         super.onRestart();
         if (sActivity == null) {
-            sActivity = (MainActivity) this;
+            sActivity = this;
         }
         if (sWebView == null) {
             sWebView = mWebView;
@@ -382,13 +382,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
             }
             confirm.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // targetSdkVersion>=26 的应用需要添加此权限才能自动安装，小于26的系统仍然使用以前的方式安装
                         ApplicationInfo applicationInfo = mContext.getApplicationInfo();
                         if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.O) {
                             PackageManager packageManager = mContext.getPackageManager();
-                            boolean b = packageManager.canRequestPackageInstalls();
-                            if (b) {
+                            if (packageManager.canRequestPackageInstalls()) {
                                 downloadHabitApk(dataBean);
                                 dialog.cancel();
                             } else {
@@ -503,12 +502,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainCo
     }
 
 
-    private void getNotificaitonPermissionIsOpen() {
+    private void getNotificationPermissionIsOpen() {
         if (!NotificationsUtils.isNotificationEnabled(this)) {
             PublicDialogs.showNotificationOpenDialog(mContext, new PDialogListener() {
                 @Override
                 public void click(int index, Dialog dialog, String code) {
-                    NotificationUtil.setNotification1(mContext);
+                    NotificationUtil.openNotificationSettings(mContext);
                 }
             });
         }
