@@ -135,8 +135,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
         mCountDownTv = findViewById(R.id.count_down_tv);
 
         mSplashContainer = findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
-        skipViewOver = (TextView) findViewById(R.id.skip_view_over);
+        skipView = findViewById(R.id.skip_view);
+        skipViewOver = findViewById(R.id.skip_view_over);
     }
 
     @Override
@@ -274,10 +274,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
     private static final String GDT_AD_SPLASH_ID = "YOUR_GDT_SPLASH_ID";
 
     private void initGDT() {
-        GDTADManager.getInstance().initWith(this, getAD_APPIDgdt());
+        GDTADManager.getInstance().initWith(this, getGDT_AD_APPID());
     }
 
-    private static String getAD_APPIDgdt() {
+    private static String getGDT_AD_APPID() {
         if (OpenAppConfigManager.getInstance().getConfig() != null
                 && OpenAppConfigManager.getInstance().getConfig().getExtra_ad() != null
                 && OpenAppConfigManager.getInstance().getConfig().getExtra_ad().getTx() != null
@@ -431,10 +431,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
         if (openAppDetDialog == null) {
             openAppDetDialog = builder.create();
         }
-        TextView titleTv = (TextView) dialogView.findViewById(R.id.title_tv);
-        TextView messageTv = (TextView) dialogView.findViewById(R.id.message_tv);
-        TextView negativeButton = (TextView) dialogView.findViewById(R.id.negative_btn);
-        TextView positiveButton = (TextView) dialogView.findViewById(R.id.positive_btn);
+        TextView titleTv = dialogView.findViewById(R.id.title_tv);
+        TextView messageTv = dialogView.findViewById(R.id.message_tv);
+        TextView negativeButton = dialogView.findViewById(R.id.negative_btn);
+        TextView positiveButton = dialogView.findViewById(R.id.positive_btn);
 
         titleTv.setText(R.string.permission_dialog_title);
         messageTv.setText(R.string.permission_dialog_content);
@@ -670,7 +670,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements ISp
         // Below 10 px the container is taken as not yet measured, so the height becomes the screen
         // height minus 140 dp. For example, 1920 px at density 3 gives 1920 − 420 = 1500.
         if (height < 10) {
-            height = (int) (mContext.getResources().getDisplayMetrics().heightPixels - DeviceUtils.dip2px(mContext, 140));
+            height = mContext.getResources().getDisplayMetrics().heightPixels - DeviceUtils.dip2px(mContext, 140);
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getSPLASH_AD_ID())
