@@ -289,10 +289,10 @@ public class OpenAppConfig extends BaseBean {
 
         private TXBean tx;
         /**
-         * The csj key maps to the SCJBean type; TXBean and SCJBean have the same fields but stay
+         * The csj key maps to the CSJBean type; TXBean and CSJBean have the same fields but stay
          * separate types.
          */
-        private SCJBean csj;
+        private CSJBean csj;
 
         public TXBean getTx() {
             return tx;
@@ -302,11 +302,11 @@ public class OpenAppConfig extends BaseBean {
             this.tx = tx;
         }
 
-        public SCJBean getCsj() {
+        public CSJBean getCsj() {
             return csj;
         }
 
-        public void setCsj(SCJBean csj) {
+        public void setCsj(CSJBean csj) {
             this.csj = csj;
         }
     }
@@ -343,7 +343,7 @@ public class OpenAppConfig extends BaseBean {
     /**
      * This pair of IDs belongs to the csj entry of extra_ad.
      */
-    public static class SCJBean {
+    public static class CSJBean {
         /**
          * app_id :
          * kp_id :
